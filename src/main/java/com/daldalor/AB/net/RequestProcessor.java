@@ -1,0 +1,5 @@
+package com.daldalor.AB.net;
+
+interface RequestProcessor{
+    Message processRequest(Message msg);
+}
