@@ -34,7 +34,12 @@ class RequestSender {
     protected Message sendRequest(Message msg) throws InternalError {
         InetAddress addr = null;
         try {
-            addr = InetAddress.getByName(System.getProperty("com.daldalor.AB.net.serverHost"));
+            // The host given to the constructor; the property only when none was given
+            if (host == null || host.equals("")) {
+                addr = InetAddress.getByName(System.getProperty("com.daldalor.AB.net.serverHost"));
+            } else {
+                addr = InetAddress.getByName(host);
+            }
         } catch (UnknownHostException ue) {
             logger.error("Unable to get localhost direction");
             return null;
