@@ -76,6 +76,32 @@ class MetadataTableModel extends AbstractTableModel implements Listener {
     else return(false);
   }
 
+  /**
+   * Value stored for a fixed value shown in Spanish (Imagen is stored as Image);
+   * "Todos" gives an empty value. The search windows search with it too.
+   */
+  static MetadataValue storedValue(Object value) {
+    MetadataValue v=new MetadataValueString((String)value);
+    if (((String)value).equals("Imagen")) v=new MetadataValueString("Image");
+    else if (((String)value).equals("Audio")) v=new MetadataValueString("Audio");
+    else if (((String)value).equals("Texto")) v=new MetadataValueString("Text");
+    else if (((String)value).equals("Video")) v=new MetadataValueString("Video");
+    else if (((String)value).equals("Unidad")) v=new MetadataValueString("Unit");
+    else if (((String)value).equals("Espa\u00F1ol")) v=new MetadataValueString("Spanish");
+    else if (((String)value).equals("Ingl\u00E9s")) v=new MetadataValueString("English");
+    else if (((String)value).equals("Franc\u00E9s")) v=new MetadataValueString("French");
+    else if (((String)value).equals("Alem\u00E1n")) v=new MetadataValueString("German");
+    else if (((String)value).equals("Escribir")) v=new MetadataValueString("Escribir");
+    else if (((String)value).equals("Leer")) v=new MetadataValueString("Leer");
+    else if (((String)value).equals("Hablar")) v=new MetadataValueString("Hablar");
+    else if (((String)value).equals("Escuchar")) v=new MetadataValueString("Escuchar");
+    else if (((String)value).equals("Todos")) v=new MetadataValueString("");
+    else if (((String)value).equals("B\u00E1sico")) v=new MetadataValueString("Basic");
+    else if (((String)value).equals("Intermedio")) v=new MetadataValueString("Intermediate");
+    else if (((String)value).equals("Avanzado")) v=new MetadataValueString("Advanced");
+    return(v);
+  }
+
   public void setValueAt(Object value,int row,int col) {
     Metadata[] md=((UploaderAssetData)asset_data_vector.vector.get(selected_index)).metadata;
     int index=-1;
@@ -89,24 +115,7 @@ class MetadataTableModel extends AbstractTableModel implements Listener {
     // Type codes: 1 = string, 3 = integer, 4 = date
     switch (Metadata.getAllowedMetadata()[row].type) {
       case 1:
-        v=new MetadataValueString((String)value);
-        if (((String)value).equals("Imagen")) v=new MetadataValueString("Image");
-        else if (((String)value).equals("Audio")) v=new MetadataValueString("Audio");
-        else if (((String)value).equals("Texto")) v=new MetadataValueString("Text");
-        else if (((String)value).equals("Video")) v=new MetadataValueString("Video");
-        else if (((String)value).equals("Unidad")) v=new MetadataValueString("Unit");
-        else if (((String)value).equals("Espa\u00F1ol")) v=new MetadataValueString("Spanish");
-        else if (((String)value).equals("Ingl\u00E9s")) v=new MetadataValueString("English");
-        else if (((String)value).equals("Franc\u00E9s")) v=new MetadataValueString("French");
-        else if (((String)value).equals("Alem\u00E1n")) v=new MetadataValueString("German");
-        else if (((String)value).equals("Escribir")) v=new MetadataValueString("Escribir");
-        else if (((String)value).equals("Leer")) v=new MetadataValueString("Leer");
-        else if (((String)value).equals("Hablar")) v=new MetadataValueString("Hablar");
-        else if (((String)value).equals("Escuchar")) v=new MetadataValueString("Escuchar");
-        else if (((String)value).equals("Todos")) v=new MetadataValueString("");
-        else if (((String)value).equals("B\u00E1sico")) v=new MetadataValueString("Basic");
-        else if (((String)value).equals("Intermedio")) v=new MetadataValueString("Intermediate");
-        else if (((String)value).equals("Avanzado")) v=new MetadataValueString("Advanced");
+        v=storedValue(value);
         break;
       case 3:
         // An empty integer leaves v null; the empty-string branch below then drops the entry
