@@ -239,8 +239,10 @@ class PanelResultados extends JPanel implements Listener, ActionListener // {{{
       AssetData asset_data = search_data.getAsset(selectedId);
 
       // Only the last component of the package name is kept, so the file is always written
-      // directly inside dest_dir.
+      // directly inside dest_dir. A zip is written as name.zip, so that the entry it holds under
+      // the package name can be extracted beside it.
       String file_name = new File(asset_data.getPackageName()).getName();
+      if (asset_data.getPackageType().equals("application/zip")) file_name = file_name + ".zip";
       String dest_dir = null;
 
       // Se quiere descargar
