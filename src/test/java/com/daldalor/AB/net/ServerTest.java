@@ -44,11 +44,11 @@ public class ServerTest {
 		byte[] first = TestServer.zip(new String[] {"uno.txt", "dos.txt"});
 		byte[] second = "segundo".getBytes("UTF-8");
 		String id1 = factory.createAsset(TestServer.asset("Red uno", first, "application/zip", "uno",
-			new Metadata[] {TestServer.metadata("file_size", new MetadataValueInteger(50)),
+			new Metadata[] {TestServer.metadata("file_size", new MetadataValueInteger(200000)),
 				TestServer.metadata("date", new MetadataValueDate("2004-5-6"))}));
 		String id2 = factory.createAsset(TestServer.asset("Red dos", second, "text/plain", "dos.txt",
 			new Metadata[] {TestServer.metadata("file_size", new MetadataValueInteger(7)),
-				TestServer.metadata("language", new MetadataValueString("English"))}));
+				TestServer.metadata("language", new MetadataValueString("German"))}));
 
 		Asset asset = factory.getAsset(id1);
 		assertArrayEquals(first, asset.getAssetData().getPackage());
@@ -59,13 +59,13 @@ public class ServerTest {
 		assertEquals("dos.txt", data.getPackageName());
 		AssetMetadata metadata = factory.getAssetMetadata(id2);
 		assertEquals(id2, metadata.getIdentifier());
-		assertEquals("English", metadata.getValues("language")[0].toString());
+		assertEquals("German", metadata.getValues("language")[0].toString());
 		assertEquals(7, ((MetadataValueInteger) metadata.getValues("file_size")[0]).getValue());
 
-		assertFound(id1, "file_size", new MetadataValueInteger(10), Condition.GREATER);
-		assertFound(id2, "language", new MetadataValueString("english"), Condition.NOCASE);
+		assertFound(id1, "file_size", new MetadataValueInteger(100000), Condition.GREATER);
+		assertFound(id2, "language", new MetadataValueString("german"), Condition.NOCASE);
 		assertFound(id1, "date", new MetadataValueDate("2004-5-6"), Condition.DATE_EXACT);
-		assertFound(id2, "Varios", new MetadataValueString("glis"), Condition.PARTIAL);
+		assertFound(id2, "Varios", new MetadataValueString("ed do"), Condition.PARTIAL);
 		AssetMetadata[] found = TestServer.search(searcher, new Condition("title",
 			new MetadataValue[] {new MetadataValueString("Red %")}, Condition.WILCARD), 1, 5);
 		assertEquals(1, found.length);
