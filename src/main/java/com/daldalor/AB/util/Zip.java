@@ -289,15 +289,13 @@ public class Zip
 
 			//// Getting directory name if only one directory is getting added
 			String father;
-			// The folder name is taken after the last backslash. With no backslash, lastIndexOf is
-			// -1 and the whole string is kept, so "C:\data\docs" gives "docs" and "a/b/" stays
-			// "a/b/".
+			// The folder name is taken after the last separator, so "C:\data\docs/" and
+			// "/data/docs/" both give "docs/".
 			if (new File(files[0]).isDirectory())             // Directory
 			{
 				String carpeta = new String(files[0]);
 
-				father = new String(carpeta.toCharArray(), carpeta.lastIndexOf("\\")
-					+1, carpeta.length() - carpeta.lastIndexOf("\\") - 1);
+				father = new File(carpeta).getName() + "/";
 
 				System.out.println(father);
 			}

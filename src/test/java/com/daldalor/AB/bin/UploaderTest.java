@@ -127,7 +127,14 @@ public class UploaderTest {
 		assertEquals("English", asset_metadata.getValues("language")[0].toString());
 		assertEquals("Una nota corta", asset_metadata.getValues("description")[0].toString());
 		assertEquals(TestServer.AUTHOR, asset_metadata.getValues("author")[0].toString());
-		assertEquals("carpeta", factory.getAssetData(row(1).assigned_identifier).getPackageName());
+		byte[] folder_zip = factory.getAssetData(row(1).assigned_identifier).getPackage();
+		zip = new ZipInputStream(new ByteArrayInputStream(folder_zip));
+		String names = "";
+		while ((entry = zip.getNextEntry()) != null) {
+			names += entry.getName()+" ";
+		}
+		assertTrue(names, names.startsWith("carpeta/ ") && names.indexOf("carpeta/a.txt ") != -1
+			&& names.indexOf("carpeta/sub/b.txt ") != -1);
 	}
 
 	@Test
