@@ -69,7 +69,9 @@ class SearchData // {{{
     for (int icont = 0; icont < metameta.length; icont++) {
       labels[icont] = new JLabel(metameta[icont].description);
       if (metameta[icont].values == null) {
-        text_fields[icont] = new JTextField(15);
+        text_fields[icont] = new JTextField(10);
+        // Kept at its width when the panel is narrower than the rows
+        text_fields[icont].setMinimumSize(text_fields[icont].getPreferredSize());
       }
       else {
         combo_values[icont] = new JComboBox();
