@@ -62,6 +62,7 @@ public class Conversor{
 		
 		numero_entradas = 0;
 		System.out.println("Error en la compresi\u00f3n del archivo asset_"+id+".zip");
+		try{ zipin.close(); } catch(IOException e2){ }
 		
 	    }
 	    
@@ -98,6 +99,7 @@ public class Conversor{
 	    catch (IOException e){
 		
 		System.out.println("No fue posible descomprimir el archivo asset_"+id+".zip");
+		try{ zipin.close(); } catch(IOException e2){ }
 		
 		return;
 		
@@ -240,7 +242,7 @@ public class Conversor{
 	    
 	    System.out.println("Error en la consulta.");
 	    e.printStackTrace();
-	    System.exit(0);
+	    System.exit(1);
 	    
 	}
 	
@@ -258,7 +260,7 @@ public class Conversor{
 	    
 	    System.out.println("Error procesando elemento.");
 	    e.printStackTrace();
-	    System.exit(0);
+	    System.exit(1);
 	    
 	}
 	

@@ -2,8 +2,10 @@ package com.daldalor.AB.net;
 
 import java.io.EOFException;
 import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
 import java.io.OptionalDataException;
 import java.net.Socket;
 
@@ -33,9 +35,6 @@ class ServeOneRequest  implements Runnable {
         // Primero genera el ObjectOutputStream, para que las
         // conexiones sean posibles
         out = new ObjectOutputStream(socket.getOutputStream());
-        // Se prosigue con el inputStream, de forma que todas las
-        // peticiones de streams por parte del cliente se satisfagan
-        in = new ObjectInputStream(socket.getInputStream());
     }
 
     /**
@@ -48,6 +47,21 @@ class ServeOneRequest  implements Runnable {
      */
     public void run() {
         try {
+            // Se prosigue con el inputStream en este hilo, de forma que un cliente
+            // que no envía la cabecera no impida aceptar otras conexiones. Solo se
+            // leen las clases de los mensajes: las de com.daldalor.AB, sus arrays y byte[]
+            in = new ObjectInputStream(socket.getInputStream()) {
+                protected Class resolveClass(ObjectStreamClass desc)
+                        throws IOException, ClassNotFoundException {
+                    String name = desc.getName();
+                    if (!name.startsWith("com.daldalor.AB.")
+                            && !name.startsWith("[Lcom.daldalor.AB.")
+                            && !name.equals("[B")) {
+                        throw new InvalidClassException(name, "Class not allowed in a message");
+                    }
+                    return super.resolveClass(desc);
+                }
+            };
             while (true) {
                 logger.debug("Reading message");
                 Message msg = (Message) in.readObject(); // Obtenemos el mensaje
@@ -56,13 +70,23 @@ class ServeOneRequest  implements Runnable {
                 // Generamos el procesador adecuado
                 RequestProcessor processor = ProcessorFactory
                         .getProcessor(msg);
-                Message rmsg = processor.processRequest(msg); // Resolvemos la
-                // peticion
+                Message rmsg;
+                if (processor == null) { // Tipo de mensaje inesperado
+                    rmsg = new ExceptionResponse(new InternalError("Unexpected message type: " + msg.getType()), "InternalError");
+                } else {
+                    rmsg = processor.processRequest(msg); // Resolvemos la
+                    // peticion
+                }
                 logger.debug("Writing message");
                 out.writeObject(rmsg); // Escribimos el mensaje de vuelta
             }
         } catch (InternalError e) {
             System.out.println("Intento de inserción no autorizado");
+            try {
+                out.writeObject(new ExceptionResponse(e, "InternalError"));
+            } catch (IOException ioe) {
+                ioe.printStackTrace();
+            }
         } catch (ClassNotFoundException ee) {
             ee.printStackTrace();
         } catch (OptionalDataException ode) {

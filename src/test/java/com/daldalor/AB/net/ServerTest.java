@@ -1,5 +1,6 @@
 package com.daldalor.AB.net;
 
+import com.daldalor.Probe;
 import com.daldalor.AB.AbstractFactory;
 import com.daldalor.AB.Asset;
 import com.daldalor.AB.AssetData;
@@ -19,7 +20,11 @@ import com.daldalor.AB.WrongDataFormat;
 import com.daldalor.AB.bin.Client;
 
 import java.io.ByteArrayOutputStream;
+import java.io.EOFException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.PrintStream;
+import java.net.Socket;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -111,6 +116,37 @@ public class ServerTest {
 		finally {
 			System.setProperty("com.daldalor.AB.uploader", "true");
 		}
+	}
+
+	@Test(timeout = 20000)
+	public void connectionsWithoutAMessage() throws Exception
+	{
+		// A client that sends nothing keeps no other one waiting
+		Socket silent = new Socket("localhost", 8081);
+		try {
+			factory.getAsset("999999999");
+			fail("unknown asset returned");
+		}
+		catch (UnknownIdentifierException e) {
+		}
+		finally {
+			silent.close();
+		}
+		// An object of a class that is no part of the messages is not read
+		Socket socket = new Socket("localhost", 8081);
+		ObjectOutputStream out = new ObjectOutputStream(socket.getOutputStream());
+		out.writeObject(new Probe());
+		out.flush();
+		try {
+			new ObjectInputStream(socket.getInputStream()).readObject();
+			fail("answered an object that is no message");
+		}
+		catch (EOFException e) {
+		}
+		finally {
+			socket.close();
+		}
+		assertFalse(Probe.read);
 	}
 
 	@Test
