@@ -34,9 +34,13 @@ public class MetadataValueByteArray implements MetadataValue  {
 	/** Returns the value formatted for proper addition to a SQL statement. */
 	public String getFormatted()
 	{
-		// The bytes are decoded with the platform default charset, so the SQL text depends on the
-		// JVM encoding. Single quotes are doubled.
-		return "'"+new String(value).replace("'", "''")+"'";
+		// The bytes are written as a hexadecimal literal, two digits a byte, so any binary value
+		// keeps its bytes. For example, {1, -2} gives X'01fe'.
+		String hex = new String("");
+		for (int icont = 0; icont < value.length; icont++) {
+			hex += Integer.toHexString((value[icont] & 0xff) | 0x100).substring(1);
+		}
+		return "X'"+hex+"'";
 	}
 
 	

@@ -67,6 +67,8 @@ public class Client {
 				// Exits with status 0 even though this is an error path.
 				System.exit(0);
 			}
+			// An empty file reads -1, and gives an empty package
+			if (length == -1) length = 0;
 			// Trims the package to the bytes actually read, so a 2,500 byte file yields a 2,500
 			// byte array.
 			bdata2 = new byte[length];

@@ -143,7 +143,8 @@ class MetadataTableModel extends AbstractTableModel implements Listener {
         md[index]=new Metadata(Metadata.getAllowedMetadata()[row].name,vs);
       }
     }
-    else {
+    else if (!((String)value).equals("")) {
+      // An empty value for a metadata the asset does not have adds nothing
       ((UploaderAssetData)asset_data_vector.vector.get(selected_index)).metadata=new Metadata[md.length+1];
       System.arraycopy(md,0,((UploaderAssetData)asset_data_vector.vector.get(selected_index)).metadata,0,md.length);
       MetadataValue[] vs=new MetadataValue[1];

@@ -237,6 +237,7 @@ class PanelResultados extends JPanel implements Listener, ActionListener // {{{
       TableModel model = table.getModel();
       String selectedId = (String) model.getValueAt(selectedRow, 0);
       AssetData asset_data = search_data.getAsset(selectedId);
+      if (asset_data == null) return;
 
       // Only the last component of the package name is kept, so the file is always written
       // directly inside dest_dir. A zip is written as name.zip, so that the entry it holds under
@@ -338,8 +339,12 @@ class PanelResultados extends JPanel implements Listener, ActionListener // {{{
             new FileOutputStream(
               dest_dir + File.separator +
               file_name));
-          out.write(asset_data.getPackage());
-          out.close();
+          try {
+            out.write(asset_data.getPackage());
+          }
+          finally {
+            out.close();
+          }
 
           // Si el tipo es comprimido lo extraigo
           if (asset_data.getPackageType().equals("application/zip")) {
@@ -356,8 +361,8 @@ class PanelResultados extends JPanel implements Listener, ActionListener // {{{
                * según el sistema operativo y el escritorio.
                */
               try {
-                // The "95" check comes before "WINDOWS" because that family uses command.com
-                // rather than cmd.exe.
+                // The "95" check comes before "WINDOWS" because that family uses command.com.
+                // Later Windows open the file through rundll32, with no shell to reinterpret its name.
                 if (System.getProperty("os.name").toUpperCase().indexOf("95") != -1) {
                   Runtime.getRuntime().exec(
                       new String[] {
@@ -371,9 +376,8 @@ class PanelResultados extends JPanel implements Listener, ActionListener // {{{
                 else if (System.getProperty("os.name").toUpperCase().indexOf("WINDOWS") != -1) {
                   Runtime.getRuntime().exec(
                       new String[] {
-                        "cmd.exe",
-                        "/C",
-                        "start",
+                        "rundll32",
+                        "url.dll,FileProtocolHandler",
                         new File(dest_dir + File.separator + file_name).getAbsolutePath()
                       }
                       );

@@ -16,6 +16,7 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 import javax.swing.JMenuItem;
+import javax.swing.SwingUtilities;
 import javax.swing.table.JTableHeader;
 
 import org.junit.After;
@@ -128,6 +129,24 @@ public class InterfazTest {
 		search("Imagen");
 		assertEquals(1, frame.tabbed_pane.getSelectedIndex());
 		assertEquals(image_id, results().table.getValueAt(0, 0));
+
+		// A download that can't get the asset shows the error and stops there
+		select(0);
+		frame.search_data.asset_factory = AbstractFactory.createAssetFactory(AbstractFactory.NET_TYPE, "no-such-host.invalid");
+		final RuntimeException[] thrown = new RuntimeException[1];
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				try {
+					results().boton_download.doClick();
+				}
+				catch (RuntimeException e) {
+					thrown[0] = e;
+				}
+			}
+		});
+		assertTrue(Gui.message().indexOf("comunicaci\u00F3n") != -1);
+		Gui.settle();
+		assertNull(thrown[0]);
 	}
 
 	@Test

@@ -83,7 +83,7 @@ public class UploaderTest {
 	}
 
 	/** The metadata table row of an allowed metadata. */
-	static final int TITLE = 0, LANGUAGE = 5, DESCRIPTION = 10;
+	static final int TITLE = 0, LANGUAGE = 5, DESCRIPTION = 10, ID = 11;
 
 	@Test
 	public void addEditAndUploadAssets() throws Exception
@@ -110,6 +110,9 @@ public class UploaderTest {
 		assertEquals("8", metadata.getValueAt(4, 1).toString());
 		metadata.setValueAt("Ingl\u00e9s", LANGUAGE, 1);
 		metadata.setValueAt("Una nota corta", DESCRIPTION, 1);
+		int count = row(0).metadata.length;
+		metadata.setValueAt("", ID, 1);
+		assertEquals(count, row(0).metadata.length);
 
 		Gui.click(toolBar().upload_button);
 		Gui.settle();
