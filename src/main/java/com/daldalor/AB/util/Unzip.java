@@ -86,12 +86,18 @@ public class Unzip
 
     // read returns -1 only at end of stream. A zero-length read writes nothing and the loop
     // continues.
-    while((len = in.read(buffer)) >= 0)
-      out.write(buffer, 0, len);
-
-    // Both streams are closed here, so callers must not reuse them afterwards.
-    in.close();
-    out.close();
+    try
+    {
+      while((len = in.read(buffer)) >= 0)
+        out.write(buffer, 0, len);
+    }
+    finally
+    {
+      // Both streams are closed here, also when copying fails, so callers must not reuse them
+      // afterwards.
+      in.close();
+      out.close();
+    }
   }
 
   /**
@@ -100,9 +106,10 @@ public class Unzip
    */
   public void uncompress() throws ZipException
   {
+    ZipFile zipFile = null;
     try
     {
-      ZipFile zipFile = new ZipFile(filename);
+      zipFile = new ZipFile(filename);
       Enumeration entries = zipFile.entries();
 
       String current_path = null;
@@ -134,11 +141,13 @@ public class Unzip
           System.out.println("Extracting file: "+ current_path +
               File.separator + entry.getName());
 
-          // entryFile throws before the FileOutputStream opens, so an escaping entry creates no
-          // file. It aborts the remaining entries.
+          // entryFile throws before the parent directories are made and the FileOutputStream
+          // opens, so an escaping entry creates nothing. It aborts the remaining entries. The
+          // parent directories are made because an archive need not have entries for them.
+          File out_file = entryFile(current_path, entry.getName());
+          out_file.getParentFile().mkdirs();
           copyInputStream(zipFile.getInputStream(entry),
-              new BufferedOutputStream(new FileOutputStream(
-              entryFile(current_path, entry.getName()))));
+              new BufferedOutputStream(new FileOutputStream(out_file)));
         }
       }
 
@@ -159,6 +168,18 @@ public class Unzip
       ioe.printStackTrace();
 
       throw new ZipException("I/O Error");
+    }
+    finally
+    {
+      // An error leaves the archive open until here. Closing it a second time does nothing.
+      try
+      {
+        if(zipFile != null)
+          zipFile.close();
+      }
+      catch(IOException ioe)
+      {
+      }
     }
   }
 }

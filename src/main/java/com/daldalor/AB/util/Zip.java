@@ -67,7 +67,7 @@ public class Zip
 	public Zip(String infile) throws ZipException
 	{
 		String tmp = new String(infile);
-		tmp.replace('\\', '/');
+		tmp = tmp.replace('\\', '/');
 
 		File file = new File(tmp);
 		if(! file.isDirectory() && ! file.isFile())
@@ -89,8 +89,10 @@ public class Zip
 		else
 		{
 			// For a single file, path is the parent directory without a trailing separator. The
-			// entry name in relative mode then starts with the separator.
-			path = new File(tmp).getParentFile().getPath();
+			// entry name in relative mode then starts with the separator. A bare name has no
+			// parent, and path "" keeps the whole name.
+			String parent = new File(tmp).getParent();
+			path = (parent == null) ? new String("") : parent;
 			files = new String[1];
 			files[0] = new String(tmp);
 		}
@@ -105,13 +107,14 @@ public class Zip
 	{
 		for(int icont = 0; icont < files.length; icont++)
 		{
-			files[icont].replace('\\', '/');
+			files[icont] = files[icont].replace('\\', '/');
 		}
 
 		// At least one file is required, because the common path is taken from the parent of the
-		// first one.
+		// first one, or is "" when it is a bare name.
 		String tmp = new String(files[0]);
-		path = new File(tmp).getParentFile().getPath();
+		String parent = new File(tmp).getParent();
+		path = (parent == null) ? new String("") : parent;
 
 		for (int icont = 0; icont < files.length; icont++)
 		{
@@ -179,7 +182,8 @@ public class Zip
 		// it.
 		v.add(p);
 
-		System.out.println("El content_path es: " + p);
+		if(verbose)
+			System.out.println("El content_path es: " + p);
 
 		for(int icont = 0; icont < list.length; icont++)
 		{
@@ -247,8 +251,20 @@ public class Zip
 			throw new ZipException("Output file creation error");
 		}
 
-		// compressor closes os as well, including when writing succeeds.
-		compressor(os);
+		// compressor closes os when writing succeeds, and closing it again here does nothing. On
+		// failure it is closed only here.
+		try
+		{
+			compressor(os);
+		}
+		finally
+		{
+			try{os.close();
+			}
+			catch(IOException ioe)
+			{
+			}
+		}
 	}
 
 	/**
@@ -274,30 +290,40 @@ public class Zip
 
 				// putNextEntry closes the previous entry, so one closeEntry after the loop is
 				// enough.
-				while((ze = zis.getNextEntry()) != null)
+				try
 				{
-					// The copied entry keeps the source entry's name and metadata, and its data is
-					// rewritten byte by byte.
-					zos.putNextEntry(new ZipEntry(ze));         // copy whole entry
-					int xb;
-					while((xb = zis.read()) != -1)
-						zos.write(xb);
+					while((ze = zis.getNextEntry()) != null)
+					{
+						// The copied entry keeps the source entry's name and metadata but not its
+						// compressed size, which recompressing can change. Its data is rewritten
+						// byte by byte.
+						ZipEntry copy = new ZipEntry(ze);           // copy of the entry
+						copy.setCompressedSize(-1);
+						zos.putNextEntry(copy);
+						int xb;
+						while((xb = zis.read()) != -1)
+							zos.write(xb);
+					}
+					zos.closeEntry();
 				}
-				zos.closeEntry();
-				zis.close();
+				finally
+				{
+					zis.close();
+				}
 			}
 
 			//// Getting directory name if only one directory is getting added
 			String father;
 			// The folder name is taken after the last separator, so "C:\data\docs/" and
-			// "/data/docs/" both give "docs/".
-			if (new File(files[0]).isDirectory())             // Directory
+			// "/data/docs/" both give "docs/". With no files there is no folder name.
+			if (files.length > 0 && new File(files[0]).isDirectory()) // Directory
 			{
 				String carpeta = new String(files[0]);
 
 				father = new File(carpeta).getName() + "/";
 
-				System.out.println(father);
+				if(verbose)
+					System.out.println(father);
 			}
 			else
 				father = new String("");
@@ -340,13 +366,19 @@ public class Zip
 						(new FileInputStream(files[icont]));
 
 					int bytes_count;
-					do
+					try
 					{
-						bytes_count = is.read(buf, 0, 4096);
-						if(bytes_count != -1)
-							zos.write(buf, 0, bytes_count);
-					}while(bytes_count != -1);
-					is.close();
+						do
+						{
+							bytes_count = is.read(buf, 0, 4096);
+							if(bytes_count != -1)
+								zos.write(buf, 0, bytes_count);
+						}while(bytes_count != -1);
+					}
+					finally
+					{
+						is.close();
+					}
 				}
 				zos.closeEntry();
 			}//for
