@@ -20,7 +20,7 @@ import com.daldalor.AB.WrongDataFormat;
 import com.daldalor.AB.bin.Client;
 
 import java.io.ByteArrayOutputStream;
-import java.io.EOFException;
+import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.PrintStream;
@@ -141,7 +141,8 @@ public class ServerTest {
 			new ObjectInputStream(socket.getInputStream()).readObject();
 			fail("answered an object that is no message");
 		}
-		catch (EOFException e) {
+		catch (IOException e) {
+			// The connection closed, or was reset with the object's last bytes unread
 		}
 		finally {
 			socket.close();
