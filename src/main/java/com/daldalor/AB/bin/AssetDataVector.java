@@ -43,7 +43,7 @@ class AssetDataVector {
 		
 	AssetDataVector(JFrame frame) {
 		this.frame = frame;
-		asset_factory = AbstractFactory.createAssetFactory(1);
+		asset_factory = AbstractFactory.createAssetFactory(AbstractFactory.NET_TYPE);
 	}
 	
 	void setAssetFactory(AssetFactory asset_factory) {

@@ -92,7 +92,7 @@ class AssetListTableModel extends AbstractTableModel implements Listener {
 			return false;
 		// Name and metadata columns are editable until the asset is uploaded; state, identifier
 		// and content location are not.
-		if (col == 2 || col >= 4)
+		if (col == 2 || col >= fixed_cols)
 			return true;
 		return false;
 	}

@@ -37,9 +37,9 @@ public class Client {
 	}
 	
 	public Client() {
-		// Both the factory and the searcher are created with the same variant argument, 1.
-		asset_factory = AbstractFactory.createAssetFactory(1);
-		searcher = AbstractFactory.createSearcher(1);
+		// Both the factory and the searcher are network clients.
+		asset_factory = AbstractFactory.createAssetFactory(AbstractFactory.NET_TYPE);
+		searcher = AbstractFactory.createSearcher(AbstractFactory.NET_TYPE);
 	}
 
 	public void createAsset() {
@@ -119,9 +119,9 @@ public class Client {
 			value = new MetadataValueString("titulo de prueba");
 			values = new MetadataValue[1];
 			values[0] = value;
-			// The last Condition argument picks the comparison rule; this search uses 9 on the
-			// title, search2 adds 10 on the author and the date searches use 8 and 7.
-			condition = new Condition("title", values, 9);
+			// The last Condition argument picks the comparison rule; this search uses EXACT on the
+			// title, search2 adds WILCARD on the author and the date searches use BEFORE and AFTER.
+			condition = new Condition("title", values, Condition.EXACT);
 			query = new QuerySpec();
 			query.addCondition(condition);
 			
@@ -155,7 +155,7 @@ public class Client {
 			value = new MetadataValueString("a");
 			values = new MetadataValue[1];
 			values[0] = value;
-			condition = new Condition("title", values, 9);
+			condition = new Condition("title", values, Condition.EXACT);
 			query = new QuerySpec();
 			query.addCondition(condition);
 			
@@ -164,7 +164,7 @@ public class Client {
 			value = new MetadataValueString("_");
 			values = new MetadataValue[1];
 			values[0] = value;
-			condition = new Condition("author", values, 10);
+			condition = new Condition("author", values, Condition.WILCARD);
 			query.addCondition(condition);
 			
 			// Ejecución
@@ -197,7 +197,7 @@ public class Client {
 			value = new MetadataValueString("2001-1-2");
 			values = new MetadataValue[1];
 			values[0] = value;
-			condition = new Condition("date", values, 8);
+			condition = new Condition("date", values, Condition.BEFORE);
 			query = new QuerySpec();
 			query.addCondition(condition);
 			
@@ -231,7 +231,7 @@ public class Client {
 			value = new MetadataValueDate("2001-1-2");
 			values = new MetadataValue[1];
 			values[0] = value;
-			condition = new Condition("date", values, 7);
+			condition = new Condition("date", values, Condition.AFTER);
 			query = new QuerySpec();
 			query.addCondition(condition);
 			

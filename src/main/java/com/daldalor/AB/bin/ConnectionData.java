@@ -3,6 +3,7 @@ package com.daldalor.AB.bin;
 import com.daldalor.AB.AbstractFactory;
 
 import java.awt.Color;
+import java.awt.Component;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -64,8 +65,8 @@ class ConnectionData extends JDialog implements ActionListener {
 		// Código para el botón
 		JButton boton = new JButton("Aceptar");
 		boton.addActionListener(this);
-		// 0.5 centres the button horizontally inside the vertical BoxLayout.
-		boton.setAlignmentX(0.5f);
+		// Centres the button horizontally inside the vertical BoxLayout.
+		boton.setAlignmentX(Component.CENTER_ALIGNMENT);
 		panel.add(boton);
 		
 		// Añade el panel
@@ -82,7 +83,7 @@ class ConnectionData extends JDialog implements ActionListener {
 		// Creates the AssetFactory
 		asset_data_vector.setAssetFactory(
 				AbstractFactory.createAssetFactory(
-						1, 
+						AbstractFactory.NET_TYPE, 
 						tf_server.getText()));
 		// Hides the dialog without disposing it, so it can be shown again with its fields as they
 		// were.

@@ -1,6 +1,7 @@
 package com.daldalor.AB.bin;
 
 import java.awt.Color;
+import java.awt.Component;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -53,7 +54,7 @@ class DatosConexion extends JDialog implements ActionListener {
 		JButton boton = new JButton("Aceptar");
 	
 		boton.addActionListener(this);
-		boton.setAlignmentX(0.5f);
+		boton.setAlignmentX(Component.CENTER_ALIGNMENT);
 		panel.add(boton);
 		
 		// Añade el panel

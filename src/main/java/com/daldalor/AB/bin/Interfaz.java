@@ -145,8 +145,8 @@ public class Interfaz extends JFrame implements Listener{
       System.setProperty("com.daldalor.AB.net.serverPort", args[1]);
       // Factory and searcher are rebuilt so they use the new host; the port goes through the
       // system property set just above.
-      frame.search_data.asset_factory=AbstractFactory.createAssetFactory(1,args[0]);
-      frame.search_data.searcher=AbstractFactory.createSearcher(1,args[0]);
+      frame.search_data.asset_factory=AbstractFactory.createAssetFactory(AbstractFactory.NET_TYPE,args[0]);
+      frame.search_data.searcher=AbstractFactory.createSearcher(AbstractFactory.NET_TYPE,args[0]);
     }
     frame.pack();
     frame.setVisible(true);

@@ -83,8 +83,8 @@ public class InterfazDVE extends Interfaz{
       frame.search_data.server=args[0];
       frame.search_data.port=args[1];
       System.setProperty("com.daldalor.AB.net.serverPort", args[1]);
-      frame.search_data.asset_factory=AbstractFactory.createAssetFactory(1,args[0]);
-      frame.search_data.searcher=AbstractFactory.createSearcher(1,args[0]);
+      frame.search_data.asset_factory=AbstractFactory.createAssetFactory(AbstractFactory.NET_TYPE,args[0]);
+      frame.search_data.searcher=AbstractFactory.createSearcher(AbstractFactory.NET_TYPE,args[0]);
     }
     // Centres using the requested dimension, not the packed size; e.g. a 1280x1024 screen gives
     // (240,212), or (240,182) on Linux.

@@ -38,7 +38,7 @@ class MenuInterfaz extends JMenuBar implements ActionListener{
     // Only the port goes into a system property; the host is passed directly to the new factory
     // and searcher.
     System.setProperty("com.daldalor.AB.net.serverPort", datos_conexion.tf_port.getText());
-    search_data.asset_factory=AbstractFactory.createAssetFactory(1,datos_conexion.tf_server.getText());
-    search_data.searcher=AbstractFactory.createSearcher(1,datos_conexion.tf_server.getText());
+    search_data.asset_factory=AbstractFactory.createAssetFactory(AbstractFactory.NET_TYPE,datos_conexion.tf_server.getText());
+    search_data.searcher=AbstractFactory.createSearcher(AbstractFactory.NET_TYPE,datos_conexion.tf_server.getText());
   }
 }

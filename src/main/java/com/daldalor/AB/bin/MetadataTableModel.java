@@ -112,17 +112,16 @@ class MetadataTableModel extends AbstractTableModel implements Listener {
       }
     }
     MetadataValue v=null;
-    // Type codes: 1 = string, 3 = integer, 4 = date
     switch (Metadata.getAllowedMetadata()[row].type) {
-      case 1:
+      case MetadataValue.STRING_TYPE:
         v=storedValue(value);
         break;
-      case 3:
+      case MetadataValue.INTEGER_TYPE:
         // An empty integer leaves v null; the empty-string branch below then drops the entry
         // instead of storing a null value.
         if (!((String)value).equals("")) v=new MetadataValueInteger((String)value);
         break;
-      case 4:
+      case MetadataValue.DATE_TYPE:
         v=new MetadataValueDate((String)value);
         break;
       default:

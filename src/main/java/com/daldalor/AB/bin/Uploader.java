@@ -111,7 +111,7 @@ public class Uploader extends JFrame
 			frame.asset_data_vector.server=args[0];
 			frame.asset_data_vector.port=args[1];
 			System.setProperty("com.daldalor.AB.net.serverPort",args[1]);
-			frame.asset_data_vector.setAssetFactory(AbstractFactory.createAssetFactory(1,args[0]));
+			frame.asset_data_vector.setAssetFactory(AbstractFactory.createAssetFactory(AbstractFactory.NET_TYPE,args[0]));
 		}
 
 		frame.setSize(620,420);

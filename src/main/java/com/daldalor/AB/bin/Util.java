@@ -1,5 +1,7 @@
 package com.daldalor.AB.bin;
 
+import com.daldalor.AB.Condition;
+
 import java.util.Vector;
 
 class Util
@@ -28,74 +30,75 @@ class Util
 	};
 
 	/**
-	 * Identifiers do not follow array order: S_DATE_EXACT is 13 although it is listed seventh.
-	 * Null or unknown text falls back to 11, approximate match.
+	 * Identifiers do not follow array order: S_DATE_EXACT is listed seventh although
+	 * Condition.DATE_EXACT is the last identifier. Null or unknown text falls back to
+	 * Condition.PARTIAL, approximate match.
 	 */
 	static int getConditionIdentifier(String cond)
 	{
-		if(cond==null) return 11;
-		if(cond.equals(S_LESS)) return 1;
-		if(cond.equals(S_GREATER)) return 2;
-		if(cond.equals(S_LESS_EQUAL)) return 3;
-		if(cond.equals(S_GREATER_EQUAL)) return 4;
-		if(cond.equals(S_EQUAL)) return 5;
-		if(cond.equals(S_NOT_EQUAL)) return 6;
-		if(cond.equals(S_DATE_EXACT)) return 13;
-		if(cond.equals(S_AFTER)) return 7;
-		if(cond.equals(S_BEFORE)) return 8;
-		if(cond.equals(S_EXACT)) return 9;
-		if(cond.equals(S_WILCARD)) return 10;
-		if(cond.equals(S_PARTIAL)) return 11;
-		if(cond.equals(S_NOCASE)) return 12;
-		return 11;
+		if(cond==null) return Condition.PARTIAL;
+		if(cond.equals(S_LESS)) return Condition.LESS;
+		if(cond.equals(S_GREATER)) return Condition.GREATER;
+		if(cond.equals(S_LESS_EQUAL)) return Condition.LESS_EQUAL;
+		if(cond.equals(S_GREATER_EQUAL)) return Condition.GREATER_EQUAL;
+		if(cond.equals(S_EQUAL)) return Condition.EQUAL;
+		if(cond.equals(S_NOT_EQUAL)) return Condition.NOT_EQUAL;
+		if(cond.equals(S_DATE_EXACT)) return Condition.DATE_EXACT;
+		if(cond.equals(S_AFTER)) return Condition.AFTER;
+		if(cond.equals(S_BEFORE)) return Condition.BEFORE;
+		if(cond.equals(S_EXACT)) return Condition.EXACT;
+		if(cond.equals(S_WILCARD)) return Condition.WILCARD;
+		if(cond.equals(S_PARTIAL)) return Condition.PARTIAL;
+		if(cond.equals(S_NOCASE)) return Condition.NOCASE;
+		return Condition.PARTIAL;
 	}
 
 	/**
-	 * Inverse of getConditionIdentifier; any unknown number maps to S_PARTIAL, the same fallback
-	 * as 11.
+	 * Inverse of getConditionIdentifier; any unknown number maps to S_PARTIAL, as
+	 * Condition.PARTIAL does.
 	 */
 	static String getConditionString(int cond)
 	{
 		String c=null;
 		switch(cond)
 		{
-			case 1:
+			case Condition.LESS:
 				c=S_LESS;
 				break;
-			case 2:
+			case Condition.GREATER:
 				c=S_GREATER;
 				break;
-			case 3:
+			case Condition.LESS_EQUAL:
 				c=S_LESS_EQUAL;
 				break;
-			case 4:
+			case Condition.GREATER_EQUAL:
 				c=S_GREATER_EQUAL;
 				break;
-			case 5:
+			case Condition.EQUAL:
 				c=S_EQUAL;
 				break;
-			case 6:
+			case Condition.NOT_EQUAL:
 				c=S_NOT_EQUAL;
 				break;
-			case 7:
+			case Condition.AFTER:
 				c=S_AFTER;
 				break;
-			case 8:
+			case Condition.BEFORE:
 				c=S_BEFORE;
 				break;
-			case 9:
+			case Condition.EXACT:
 				c=S_EXACT;
 				break;
-			case 10:
+			case Condition.WILCARD:
 				c=S_WILCARD;
 				break;
-			case 11:
+			case Condition.PARTIAL:
 				c=S_PARTIAL;
 				break;
-			case 12:
+			case Condition.NOCASE:
 				c=S_NOCASE;
 				break;
-			case 13:
+			case Condition.DATE_EXACT:
 				c=S_DATE_EXACT;
 				break;
 			default:

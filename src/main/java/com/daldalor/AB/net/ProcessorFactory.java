@@ -15,23 +15,23 @@ class ProcessorFactory {
     
     public static RequestProcessor getProcessor(Message msg) throws InternalError {
         
-        if (msg.getType() == "Query Request") {
+        if (msg.getType() == Message.QUERY_REQUEST) {
             RequestProcessor processor = new QueryRequestProcessor();
             return processor;
             
-        } else if (msg.getType() == "Asset Request") {
+        } else if (msg.getType() == Message.ASSET_REQUEST) {
             RequestProcessor processor = new AssetRequestProcessor();
             return processor;
             
-        } else if (msg.getType() == "AssetData Request") {
+        } else if (msg.getType() == Message.ASSETDATA_REQUEST) {
             RequestProcessor processor = new AssetDataRequestProcessor();
             return processor;
             
-        } else if (msg.getType() == "AssetMetadata Request") {
+        } else if (msg.getType() == Message.ASSETMETADATA_REQUEST) {
             RequestProcessor processor = new AssetMetadataRequestProcessor();
             return processor;
             
-        } else if (msg.getType() == "AssetCreation Request") {
+        } else if (msg.getType() == Message.ASSETCREATION_REQUEST) {
             if (System.getProperty("com.daldalor.AB.uploader")
                     .equalsIgnoreCase("true")){
                 System.out.println(System.getProperty("com.daldalor.AB.uploader"));
@@ -42,25 +42,25 @@ class ProcessorFactory {
                 logger.error("Insertion mode not allowed in this instance");
                 throw new InternalError("Insertion mode not allowed in this instance");
             }
-        } else if (msg.getType() == "Query Response") {
+        } else if (msg.getType() == Message.QUERY_RESPONSE) {
             logger.fatal("Fatal error, Unexpected query response");
             return null;
             
-        } else if (msg.getType() == "Asset Response") {
+        } else if (msg.getType() == Message.ASSET_RESPONSE) {
             logger.fatal("Fatal error, Unexpected asset response");
             return null;
             
-        } else if (msg.getType() == "AssetMetadata Response") {
+        } else if (msg.getType() == Message.ASSETMETADATA_RESPONSE) {
             
             logger.fatal("Fatal error, Unexpected asset response");
             return null;
             
-        } else if (msg.getType() == "AssetData Response") {
+        } else if (msg.getType() == Message.ASSETDATA_RESPONSE) {
             
             logger.fatal("Fatal error, Unexpected asset data response");
             return null;
             
-        } else if (msg.getType() == "AssetCreation Response") {
+        } else if (msg.getType() == Message.ASSETCREATION_RESPONSE) {
             
             logger.fatal("Fatal error, Unexpected asset creation response");
             return null;

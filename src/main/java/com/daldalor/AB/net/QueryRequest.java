@@ -14,7 +14,7 @@ class QueryRequest implements Message {
     private QuerySpec query;
     
     public String getType() {
-        return "Query Request";
+        return Message.QUERY_REQUEST;
     }
     
     public QueryRequest(QuerySpec query) {

@@ -12,7 +12,7 @@ class QueryResponse implements Message {
     private Result result;
     
     public String getType() {
-        return "Query Response";
+        return Message.QUERY_RESPONSE;
     }
     
     public QueryResponse(Result result) {

@@ -370,7 +370,7 @@ public class Zip
 					{
 						do
 						{
-							bytes_count = is.read(buf, 0, 4096);
+							bytes_count = is.read(buf, 0, buf.length);
 							if(bytes_count != -1)
 								zos.write(buf, 0, bytes_count);
 						}while(bytes_count != -1);
