@@ -82,7 +82,7 @@ class AssetListTableModel extends AbstractTableModel implements Listener {
 		// Only the first value of the first matching metadata is shown.
 		for(int icont = 0; icont < md.length; icont++) 
 			if (md[icont].getName().equals(metameta[columnIndex-fixed_cols].name)) 
-				return (String)md[icont].getValues()[0].toString();
+				return md[icont].getValues()[0].toString();
 		
 		return new String(""); 		// The metadata wasn't defined
 	}

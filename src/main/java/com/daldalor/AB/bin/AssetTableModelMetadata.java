@@ -66,7 +66,7 @@ class AssetTableModelMetadata extends AbstractTableModel {
 		}
 		else {
 			// Content of the metadata
-			return (String)data[selected_index].getMetadata()[rowIndex].
+			return data[selected_index].getMetadata()[rowIndex].
 						getValues()[0].toString();
 		}
 	}

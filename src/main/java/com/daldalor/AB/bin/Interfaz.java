@@ -91,11 +91,10 @@ public class Interfaz extends JFrame implements Listener{
   public static void main(String[] args) {
     BasicConfigurator.configure();
     String property = null;
-    Properties props = new Properties();
-    FileInputStream fe = null;
-    // props now refers to the system properties object itself, so load() below merges config.props
+    // props refers to the system properties object itself, so load() below merges config.props
     // straight into the system properties.
-    props = System.getProperties();
+    Properties props = System.getProperties();
+    FileInputStream fe = null;
     System.setProperties(props);
 
     try {

@@ -38,9 +38,8 @@ public class InterfazDVE extends Interfaz{
   public static void main(String[] args) {
     BasicConfigurator.configure();
     String property = null;
-    Properties props = new Properties();
+    Properties props = System.getProperties();
     FileInputStream fe = null;
-    props = System.getProperties();
     // Same loading sequence as Interfaz.main: config.props entries are merged into the system
     // properties, then host and port get defaults.
     System.setProperties(props);

@@ -95,7 +95,6 @@ class PanelResultados extends JPanel implements Listener, ActionListener // {{{
     JTable tabla_asset = new JTable(asset_model);
     tabla_asset.setPreferredScrollableViewportSize(new Dimension(750,100));
     tabla_asset.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-    column = null;
     // Columna ASSET ID
     column = tabla_asset.getColumnModel().getColumn(0);
     column.setPreferredWidth(column.getMinWidth());
@@ -152,7 +151,6 @@ class PanelResultados extends JPanel implements Listener, ActionListener // {{{
                   // "foto.PNG" gives "PNG", which is not previewed.
                   if (metadata_name.equals("title")) {
                     String metadata_value = metadata[icont].getValues()[0].toString();
-                    int last_dot_index = metadata_value.lastIndexOf('.');
                     String extension = metadata_value.substring(metadata_value.lastIndexOf('.')+1);
 
                     if (extension.equals("gif") ||
@@ -163,7 +161,6 @@ class PanelResultados extends JPanel implements Listener, ActionListener // {{{
                       // Cargo el objeto asset a partir de su id
                       AssetData asset_data = search_data.getAsset(selectedId);
                       if (asset_data == null) return;
-                      String package_name = asset_data.getPackageName();
                       // Comprobamos que el asset no esta asociado a un fichero compactado
                       if (asset_data.getPackageType().equals("application/zip")) return;
                       // Compruebo si se corresponde con una imagen

@@ -62,12 +62,11 @@ public class Uploader extends JFrame
 
 		String property=null;
 		                                                                               
-		Properties props=new Properties();
+		// props is the live system Properties object, so config.props values are loaded
+		// straight into the system properties.
+		Properties props=System.getProperties();
 		FileInputStream in=null;
 
-		// props now is the live system Properties object, so config.props values are loaded
-		// straight into the system properties.
-		props=System.getProperties(); 
 		System.setProperties(props);
                           
 		try{

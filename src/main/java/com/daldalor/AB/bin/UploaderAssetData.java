@@ -154,7 +154,7 @@ class UploaderAssetData
 		// "notes.PDF" gives "PDF", lowercased for lookup. Unmapped extensions leave resource_type
 		// untouched.
 		String extension=content.getName().substring(content.getName().lastIndexOf('.')+1);
-		MapaTiposRecursos mapa=new com.daldalor.AB.bin.MapaTiposRecursos();
+		MapaTiposRecursos mapa=new MapaTiposRecursos();
 		if(mapa.get(extension.toLowerCase())!=null)
 		{
 			resource_type_value[0]=new MetadataValueString((String)mapa.get(extension.toLowerCase()));

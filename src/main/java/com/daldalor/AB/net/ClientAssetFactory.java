@@ -30,8 +30,7 @@ public class ClientAssetFactory implements AssetFactory {
 	}
 	
 	else if ( response.getType() == Message.ASSETCREATION_RESPONSE )  {
-	    String retn = ((AssetCreationResponse) response).getIdentifier();
-	    return retn;
+	    return ((AssetCreationResponse) response).getIdentifier();
 	}
 	else if ( response.getType() ==  Message.EXCEPTION_RESPONSE ) {
 	    if ( ((ExceptionResponse) response).getName().equals("InternalError") ) {
@@ -64,8 +63,7 @@ public class ClientAssetFactory implements AssetFactory {
 	}
 
 	else if ( response.getType() == Message.ASSET_RESPONSE ) {
-	    Asset retn = ((AssetResponse) response).getAsset();
-	    return retn;
+	    return ((AssetResponse) response).getAsset();
 	}
 	else if ( response.getType() == Message.EXCEPTION_RESPONSE ) {
 	    if ( ((ExceptionResponse) response).getName().equals("UnknownIdentifier") ) {
@@ -97,8 +95,7 @@ public class ClientAssetFactory implements AssetFactory {
 	}
 
 	else if ( response.getType() == Message.ASSETDATA_RESPONSE ) {
-	    AssetData retn = ((AssetDataResponse) response).getAssetData();
-	    return retn;
+	    return ((AssetDataResponse) response).getAssetData();
 	}
 	else if ( response.getType() == Message.EXCEPTION_RESPONSE ) {
 	    if ( ((ExceptionResponse) response).getName().equals("UnknownIdentifier") ) {
@@ -131,8 +128,7 @@ public class ClientAssetFactory implements AssetFactory {
 	}
 
 	else if ( response.getType() == Message.ASSETMETADATA_RESPONSE ) {
-	    AssetMetadata retn = ((AssetMetadataResponse) response).getAssetMetadata();
-	    return retn;
+	    return ((AssetMetadataResponse) response).getAssetMetadata();
 	}
 	else if ( response.getType() == Message.EXCEPTION_RESPONSE ) {
 	    if ( ((ExceptionResponse) response).getName().equals("UnknownIdentifier") ) {

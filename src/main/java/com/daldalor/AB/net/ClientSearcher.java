@@ -27,8 +27,7 @@ public class ClientSearcher implements Searcher {
 	    throw new com.daldalor.AB.InternalError("Unreachable destination");
 	}
 	else if ( response.getType() == Message.QUERY_RESPONSE )  {
-	    Result retn = ((QueryResponse) response).getResult();
-	    return retn;
+	    return ((QueryResponse) response).getResult();
 	}
 	else if ( response.getType() ==  Message.EXCEPTION_RESPONSE ) {
 	    if ( ((ExceptionResponse) response).getName().equals("InternalError") ) {

@@ -132,10 +132,9 @@ public class Conversor{
 	
 	Logger logger = Logger.getLogger("aaa");
 	String property = null;
-	Properties props = new Properties();
+	Properties props = System.getProperties();
 	PropertyConfigurator.configure("log.props");
 	FileInputStream fe = null;
-	props=System.getProperties();
 	System.setProperties(props);
 	
 	try {

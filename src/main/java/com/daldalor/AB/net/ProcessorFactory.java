@@ -16,29 +16,23 @@ class ProcessorFactory {
     public static RequestProcessor getProcessor(Message msg) throws InternalError {
         
         if (msg.getType() == Message.QUERY_REQUEST) {
-            RequestProcessor processor = new QueryRequestProcessor();
-            return processor;
+            return new QueryRequestProcessor();
             
         } else if (msg.getType() == Message.ASSET_REQUEST) {
-            RequestProcessor processor = new AssetRequestProcessor();
-            return processor;
+            return new AssetRequestProcessor();
             
         } else if (msg.getType() == Message.ASSETDATA_REQUEST) {
-            RequestProcessor processor = new AssetDataRequestProcessor();
-            return processor;
+            return new AssetDataRequestProcessor();
             
         } else if (msg.getType() == Message.ASSETMETADATA_REQUEST) {
-            RequestProcessor processor = new AssetMetadataRequestProcessor();
-            return processor;
+            return new AssetMetadataRequestProcessor();
             
         } else if (msg.getType() == Message.ASSETCREATION_REQUEST) {
             if (System.getProperty("com.daldalor.AB.uploader")
                     .equalsIgnoreCase("true")){
                 System.out.println(System.getProperty("com.daldalor.AB.uploader"));
-                RequestProcessor processor = new AssetCreationRequestProcessor();
-                return processor;
+                return new AssetCreationRequestProcessor();
             }else{
-                System.getProperty("com.daldalor.AB.uploader");
                 logger.error("Insertion mode not allowed in this instance");
                 throw new InternalError("Insertion mode not allowed in this instance");
             }

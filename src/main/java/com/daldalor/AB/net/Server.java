@@ -28,13 +28,12 @@ public class Server {
      */
     public static void main(String[] args) {
         String property;
-        Properties props = new Properties();
+        Properties props = System.getProperties();
         
         PropertyConfigurator.configure("log.props");
         
         FileInputStream configStream = null;
         
-        props = System.getProperties();
         System.setProperties(props);
         
         try {
