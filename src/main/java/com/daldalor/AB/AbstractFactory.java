@@ -113,10 +113,10 @@ public class AbstractFactory {
 	private static Object createObject(String class_name)
 	{
 		try {
-                        Class X=Class.forName(class_name);
+                        Class object_class=Class.forName(class_name);
 			// This needs a public no-argument constructor; any failure, including one thrown
 			// inside the constructor, is printed and turned into null.
-			return X.newInstance();
+			return object_class.newInstance();
 		}
 		catch (Exception e) {
 			e.printStackTrace();
@@ -134,19 +134,19 @@ public class AbstractFactory {
 	private static Object createObject(String class_name, String parameters)
 	{
 		try {
-			Class[] t;			
-			Object[] r;			
+			Class[] parameter_types;			
+			Object[] arguments;			
 
 			// The constructor is looked up by its exact parameter list, which is one String.
-			t = new Class[1];
-			t[0] = String.class;
-			r = new Object[1];
-			r[0] = parameters;
-                        Class X=Class.forName(class_name);
-                        Constructor constructor=X.getConstructor(t);
+			parameter_types = new Class[1];
+			parameter_types[0] = String.class;
+			arguments = new Object[1];
+			arguments[0] = parameters;
+                        Class object_class=Class.forName(class_name);
+                        Constructor constructor=object_class.getConstructor(parameter_types);
 			// Exceptions thrown by the constructor arrive wrapped and are swallowed by the catch
 			// below, so the caller sees only null.
-			return constructor.newInstance(r);
+			return constructor.newInstance(arguments);
 		}
 		catch (Exception e) {
 			e.printStackTrace();

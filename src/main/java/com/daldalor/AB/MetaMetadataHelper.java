@@ -14,24 +14,24 @@ public class MetaMetadataHelper {
 	}
 
 	/** The metadata allowed in the system. */	
-	private MetaMetadata[] m;
+	private MetaMetadata[] allowed_metadata;
 	
 	public MetaMetadataHelper() {
 		// A fresh list is built for each helper, so later changes to the table do not affect
 		// helpers already created.
-		m = Metadata.getAllowedMetadata();
+		allowed_metadata = Metadata.getAllowedMetadata();
 	}
 
 	private MetaMetadata findMetadata(String name) 
 	{
-		if (m == null) {
+		if (allowed_metadata == null) {
 			return null;
 		}
-		for (int icont = 0; icont < m.length; icont++) {
+		for (int icont = 0; icont < allowed_metadata.length; icont++) {
 			// A null name throws NullPointerException here; the public callers reject null before
 			// reaching this line.
-			if (name.equals(m[icont].name)) {
-				return m[icont];
+			if (name.equals(allowed_metadata[icont].name)) {
+				return allowed_metadata[icont];
 			}
 		}
 		return null;

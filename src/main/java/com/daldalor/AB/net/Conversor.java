@@ -130,7 +130,7 @@ public class Conversor{
     
     public static void inicializa(){
 	
-	Logger logger = Logger.getLogger("aaa");
+	Logger logger = Logger.getLogger(Conversor.class);
 	String property = null;
 	Properties props = System.getProperties();
 	PropertyConfigurator.configure("log.props");

@@ -72,9 +72,9 @@ class RequestSender {
             logger.info("Sending Request");
             out.writeObject(msg);
             out.flush();
-            Message msg2 = null;
+            Message response = null;
             try {
-                msg2 = (Message) in.readObject();
+                response = (Message) in.readObject();
             } catch (ClassNotFoundException ce) {
                 logger.error("Unkown Object received");
                 ce.printStackTrace();
@@ -84,7 +84,7 @@ class RequestSender {
             
             logger.info("Response received");
             socket.close();
-            return msg2;
+            return response;
         } catch (IOException e) {
             try {
                 socket.close();
