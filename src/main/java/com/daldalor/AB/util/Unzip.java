@@ -47,12 +47,6 @@ public class Unzip
   }
 
   /**
-   * Copies an input stream to an output stream and closes both.
-   * @param in Input data
-   * @param out Destination of the data
-   * @exception IOException Problem with the I/O while copying
-   */
-  /**
    * Resolves an entry name against the output directory, keeping the result
    * inside that directory.
    * @param base Output directory
@@ -78,6 +72,12 @@ public class Unzip
     return file;
   }
 
+  /**
+   * Copies an input stream to an output stream and closes both.
+   * @param in Input data
+   * @param out Destination of the data
+   * @exception IOException Problem with the I/O while copying
+   */
   public static void copyInputStream(InputStream in, OutputStream out)
       throws IOException
   {
