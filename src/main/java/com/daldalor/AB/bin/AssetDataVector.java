@@ -115,7 +115,7 @@ class AssetDataVector {
 	 * @param content The file which stores the content of the
 	 *        package
 	 */
-	void addContentInfo(java.io.File content) {
+	void addContentInfo(File content) {
 		((UploaderAssetData)vector.get(selection_handler.getSelected())).
 			addContentInfo(content);
 		
